@@ -147,7 +147,7 @@ public class SuperManMIDlet extends MIDlet {
    }
 
    public void gameToMenu(boolean p1) {
-      menuList.a(p1);
+      menuList.setContinueVisible(p1);
       display.setCurrent(menuList);
    }
    
