@@ -22,7 +22,7 @@ public class SettingsTest
     }
 
     @Test
-    public void saveAppliesSoundAndVolumeToTheGame() throws Exception
+    public void saveAppliesTheSoundSettingToTheGame() throws Exception
     {
         Phone.start();
         Phone.toMenu(false);
