@@ -15,9 +15,8 @@ public class GameTest
         Phone.toMenu(false);
         Phone.choose("开始新游戏");
         SuperManCanvas game = Phone.waitFor(SuperManCanvas.class);
-        Thread.sleep(100);
+        Phone.waitForField(game, "elapsedMillis", 30); // newGame drew its first frame
         assertEquals(Boolean.TRUE, Phone.field(game, "paused"));
-        assertEquals(30, Phone.field(game, "elapsedMillis"));
 
         Sprite plane = (Sprite) Phone.field(game, "plane");
         int x = plane.getX();
