@@ -58,9 +58,10 @@ public class SplashCanvas extends Canvas implements Runnable
         int height = getHeight();
 
         /* 启动画面图像尚未释放时绘制 */
-        if (img != null)
+        Image splash = img;
+        if (splash != null)
         {
-            g.drawImage(img, (width / 2), (height / 2),
+            g.drawImage(splash, (width / 2), (height / 2),
                         Graphics.HCENTER | Graphics.VCENTER);
         }
 
