@@ -58,7 +58,11 @@ public class SoundEffects
             }
             else
             {
-                // Unknown extensions return null without opening a player.
+                // Unknown extensions close the stream and return null without opening a player.
+                if (stream != null)
+                {
+                    stream.close();
+                }
                 return null;	//非法文件类型
             }
 
