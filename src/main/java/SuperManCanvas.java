@@ -58,95 +58,85 @@ public class SuperManCanvas extends GameCanvas implements Runnable {
    public SuperManCanvas(SuperManMIDlet midlet) {
       super(false);
       this.midlet = midlet;
-      SuperManCanvas instance = this;
 
       setFullScreenMode(true);
-      instance.canvasWidth = instance.getWidth();
-      instance.canvasHeight = instance.getHeight();
+      canvasWidth = getWidth();
+      canvasHeight = getHeight();
 
       /* initialize game state */
-      instance.gameThread = null;
-      instance.elapsedMillis = 0;
-      instance.seconds = 0;
-      instance.tenths = 0;
-      instance.nextBombIncrease = 1;
-      instance.nextBackgroundTime = 0;
+      gameThread = null;
+      elapsedMillis = 0;
+      seconds = 0;
+      tenths = 0;
+      nextBombIncrease = 1;
+      nextBackgroundTime = 0;
       
       // sound
-      instance.soundOption = 0;
-      instance.soundEffects = SoundEffects.getInstance();
+      soundOption = 0;
+      soundEffects = SoundEffects.getInstance();
       
       // game over
-      instance.oldHighScore = 0;
-      instance.newScore = 0;
-      instance.highScoreRecord = false;
-      instance.canLeave = true;
-      instance.showStartHint = true;
-      instance.firstTime = true;
+      oldHighScore = 0;
+      newScore = 0;
+      highScoreRecord = false;
+      canLeave = true;
+      showStartHint = true;
+      firstTime = true;
       
-      instance.textDrawer = new MyGraphics();
-      instance.textDrawer.setGraphColor(0xffffff);
-      instance.textDrawer.setTextColor(0xffffff);
-      instance.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-      instance.fontHeight = instance.font.getHeight();
+      textDrawer = new MyGraphics();
+      textDrawer.setGraphColor(0xffffff);
+      textDrawer.setTextColor(0xffffff);
+      font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+      fontHeight = font.getHeight();
       
-      instance.bgMusicPlayer = null;
-      instance.deadPlayer = null;
+      bgMusicPlayer = null;
+      deadPlayer = null;
 
-      instance.paused = true;
-      instance.gameOver = false;
+      paused = true;
+      gameOver = false;
       
       // images
-      instance.background1 = instance.midlet.createImage("/background1.png");
-      instance.background2 = instance.midlet.createImage("/background2.png");
-      instance.background3 = instance.midlet.createImage("/background3.png");
-      instance.playerImage = instance.midlet.createImage("/player.png");
-      instance.bombImage = instance.midlet.createImage("/bomb.png");
+      background1 = midlet.createImage("/background1.png");
+      background2 = midlet.createImage("/background2.png");
+      background3 = midlet.createImage("/background3.png");
+      playerImage = midlet.createImage("/player.png");
+      bombImage = midlet.createImage("/bomb.png");
       // background tiles
-      {
-         Image image;
-         image = instance.background1;
-         {
-            SuperManCanvas self = instance;
-            TiledLayer layer;
-            int columns, rows;
-            int tileWidth, tileHeight;
-            tileWidth = image.getWidth();
-            tileHeight = image.getHeight();
-            // Integer division drops any partial tile; the checks below round the count up.
-            columns  = self.canvasWidth / tileWidth;
-            rows = self.canvasHeight / tileHeight;
-            // Adds a partial column so the layer always covers the full width; e.g. width 240 with
-            // 64-px tiles gives 3 columns, plus one for the 48-px remainder, 4 in all.
-            if ((self.canvasWidth % tileWidth != 0) || (self.canvasWidth < tileWidth))
-               ++columns;
-            if ((self.canvasHeight % tileHeight != 0) || (self.canvasHeight < tileHeight))
-               ++rows;
-            layer = new TiledLayer(columns, rows, image, tileWidth, tileHeight);
-            // Tile index 1 is the whole image, since each tile is the full image size, so every
-            // cell shows the same picture.
-            layer.fillCells(0, 0, columns, rows, 1);
-            instance.backgroundLayer = layer;
-         }
-      }
+      int columns, rows;
+      int tileWidth, tileHeight;
+      tileWidth = background1.getWidth();
+      tileHeight = background1.getHeight();
+      // Integer division drops any partial tile; the checks below round the count up.
+      columns  = canvasWidth / tileWidth;
+      rows = canvasHeight / tileHeight;
+      // Adds a partial column so the layer always covers the full width; e.g. width 240 with
+      // 64-px tiles gives 3 columns, plus one for the 48-px remainder, 4 in all.
+      if ((canvasWidth % tileWidth != 0) || (canvasWidth < tileWidth))
+         ++columns;
+      if ((canvasHeight % tileHeight != 0) || (canvasHeight < tileHeight))
+         ++rows;
+      backgroundLayer = new TiledLayer(columns, rows, background1, tileWidth, tileHeight);
+      // Tile index 1 is the whole image, since each tile is the full image size, so every
+      // cell shows the same picture.
+      backgroundLayer.fillCells(0, 0, columns, rows, 1);
       // player
-      instance.plane = new Plane(instance.playerImage, instance.playerImage.getWidth(), instance.playerImage.getHeight());
+      plane = new Plane(playerImage, playerImage.getWidth(), playerImage.getHeight());
       // bombs
-      instance.bombs = new Bombs(instance.bombImage, instance.bombImage.getWidth(), instance.bombImage.getHeight(), 40);
-      instance.plane.setCanvasSize(instance.canvasWidth, instance.canvasHeight);
+      bombs = new Bombs(bombImage, bombImage.getWidth(), bombImage.getHeight(), 40);
+      plane.setCanvasSize(canvasWidth, canvasHeight);
       // Both the plane and the bombs are told the top fontHeight pixels are taken by the status
       // bar drawn in drawScene.
-      instance.plane.canvasVerticallyMoved(instance.fontHeight);
-      instance.plane.setSpeed(3);
-      instance.plane.setToCenter();
-      instance.bombCount = 10;
-      instance.bombs.setNumOfAlive(instance.bombCount);
-      instance.bombs.setCanvasSize(instance.canvasWidth, instance.canvasHeight);
-      instance.bombs.canvasVerticallyMoved(instance.fontHeight);
-      instance.bombs.setAimSprite(instance.plane);
+      plane.canvasVerticallyMoved(fontHeight);
+      plane.setSpeed(3);
+      plane.setToCenter();
+      bombCount = 10;
+      bombs.setNumOfAlive(bombCount);
+      bombs.setCanvasSize(canvasWidth, canvasHeight);
+      bombs.canvasVerticallyMoved(fontHeight);
+      bombs.setAimSprite(plane);
 
-      instance.graphics = instance.getGraphics();
-      instance.graphics.setFont(instance.font);
+      graphics = getGraphics();
+      graphics.setFont(font);
    }
 
    /**
@@ -281,18 +271,15 @@ public class SuperManCanvas extends GameCanvas implements Runnable {
          while (currentThread == gameThread) {
             long startTime = System.currentTimeMillis();
             if (!paused) {
-               SuperManCanvas self = this;
-               int action;
-               int keyState = self.getKeyStates();
-               action = keyState;
-               if ((action & UP_PRESSED) != 0)
-                  self.plane.tick(1);
-               else if ((action & DOWN_PRESSED) != 0)
-                  self.plane.tick(2);
-               else if ((action & LEFT_PRESSED) != 0)
-                  self.plane.tick(3);
-               else if ((action & RIGHT_PRESSED) != 0)
-                  self.plane.tick(4);
+               int keyState = getKeyStates();
+               if ((keyState & UP_PRESSED) != 0)
+                  plane.tick(1);
+               else if ((keyState & DOWN_PRESSED) != 0)
+                  plane.tick(2);
+               else if ((keyState & LEFT_PRESSED) != 0)
+                  plane.tick(3);
+               else if ((keyState & RIGHT_PRESSED) != 0)
+                  plane.tick(4);
                
                bombs.tick();
                drawScene();
@@ -302,35 +289,32 @@ public class SuperManCanvas extends GameCanvas implements Runnable {
                   paused = true;
                   gameOver = true;
 
-                  {
-                     // Builds the score from the same seconds and tenths shown in the status bar,
-                     // e.g. 12 s and 3 tenths parse to 12.3.
-                     self.newScore = Double.parseDouble((self.seconds + "." + self.tenths));
-                     if (self.newScore > self.oldHighScore) {
-                        self.highScoreRecord = true;
-                        // canLeave stays false so hideNotify does not drop back to the menu before
-                        // the player answers the record prompt.
-                        self.canLeave = false;
-                        
-                        self.textDrawer.drawTextRectHCenter(self.graphics, "恭喜你，打破记录", self.canvasWidth, self.canvasHeight / 3);
-                        self.textDrawer.drawTextRectHCenter(self.graphics, "是否留下你的大名", self.canvasWidth, self.canvasHeight / 2);
-                        
-                        self.textDrawer.drawSoftButton(self.graphics, "是", self.canvasWidth, self.canvasHeight, 10, 10, 2);
-                        self.textDrawer.drawSoftButton(self.graphics, "否", self.canvasWidth, self.canvasHeight, 10, 10, 1);
-                     } else {
-                        self.highScoreRecord = false;
-                        self.textDrawer.drawTextRectHCenter(self.graphics, "游戏结束", self.canvasWidth, self.canvasHeight / 3);
-                        self.textDrawer.drawSoftButton(self.graphics, "重玩", self.canvasWidth, self.canvasHeight, 10, 10, 2);
-                        self.textDrawer.drawSoftButton(self.graphics, "菜单", self.canvasWidth, self.canvasHeight, 10, 10, 1);
-                     }
-                     // The game-over text is drawn over the frame drawScene already flushed, so it
-                     // needs its own flush to show.
-                     self.flushGraphics();
+                  // Builds the score from the same seconds and tenths shown in the status bar,
+                  // e.g. 12 s and 3 tenths parse to 12.3.
+                  newScore = Double.parseDouble(seconds + "." + tenths);
+                  if (newScore > oldHighScore) {
+                     highScoreRecord = true;
+                     // canLeave stays false so hideNotify does not drop back to the menu before
+                     // the player answers the record prompt.
+                     canLeave = false;
+                     
+                     textDrawer.drawTextRectHCenter(graphics, "恭喜你，打破记录", canvasWidth, canvasHeight / 3);
+                     textDrawer.drawTextRectHCenter(graphics, "是否留下你的大名", canvasWidth, canvasHeight / 2);
+                     
+                     textDrawer.drawSoftButton(graphics, "是", canvasWidth, canvasHeight, 10, 10, 2);
+                     textDrawer.drawSoftButton(graphics, "否", canvasWidth, canvasHeight, 10, 10, 1);
+                  } else {
+                     highScoreRecord = false;
+                     textDrawer.drawTextRectHCenter(graphics, "游戏结束", canvasWidth, canvasHeight / 3);
+                     textDrawer.drawSoftButton(graphics, "重玩", canvasWidth, canvasHeight, 10, 10, 2);
+                     textDrawer.drawSoftButton(graphics, "菜单", canvasWidth, canvasHeight, 10, 10, 1);
                   }
+                  // The game-over text is drawn over the frame drawScene already flushed, so it
+                  // needs its own flush to show.
+                  flushGraphics();
                }
             }
-            long timeUsed;
-            timeUsed = System.currentTimeMillis() - startTime;
+            long timeUsed = System.currentTimeMillis() - startTime;
             // Each loop aims at about 30 ms; a faster iteration waits out the rest, a slower one
             // only yields.
             if (timeUsed < 30L) {
@@ -348,59 +332,52 @@ public class SuperManCanvas extends GameCanvas implements Runnable {
 
    
    private void drawScene() {
-      SuperManCanvas instance = this;
       String timeInfo;
 
       // switch background
-      if ((instance.seconds == 0) && (instance.seconds == instance.nextBackgroundTime)) {
-         instance.backgroundLayer.setStaticTileSet(instance.background1, instance.background1.getWidth(), instance.background1.getHeight());
-         instance.nextBackgroundTime = 30;
-      } else if ((instance.seconds == 30) && (instance.seconds == instance.nextBackgroundTime)) {
-         instance.backgroundLayer.setStaticTileSet(instance.background2, instance.background2.getWidth(), instance.background2.getHeight());
-         instance.nextBackgroundTime = 45;
-      } else if ((instance.seconds == 45) && (instance.seconds == instance.nextBackgroundTime)) {
-         instance.backgroundLayer.setStaticTileSet(instance.background3, instance.background3.getWidth(), instance.background3.getHeight());
-         instance.nextBackgroundTime = -1;
+      if ((seconds == 0) && (seconds == nextBackgroundTime)) {
+         backgroundLayer.setStaticTileSet(background1, background1.getWidth(), background1.getHeight());
+         nextBackgroundTime = 30;
+      } else if ((seconds == 30) && (seconds == nextBackgroundTime)) {
+         backgroundLayer.setStaticTileSet(background2, background2.getWidth(), background2.getHeight());
+         nextBackgroundTime = 45;
+      } else if ((seconds == 45) && (seconds == nextBackgroundTime)) {
+         backgroundLayer.setStaticTileSet(background3, background3.getWidth(), background3.getHeight());
+         nextBackgroundTime = -1;
       }
       
       backgroundLayer.paint(graphics);
       plane.paint(graphics);
       bombs.draw(graphics);
       
-      {
-         SuperManCanvas self = instance;
-         // The clock advances a fixed 30 ms per drawn frame, not by real time, so a slow frame
-         // makes game time lag wall time.
-         self.elapsedMillis += 30;
-         self.seconds = self.elapsedMillis / 1000;
-         // e.g. elapsedMillis 12340 gives 12 seconds and 3 tenths.
-         self.tenths = (self.elapsedMillis % 1000) / 100;
-      }
+      // The clock advances a fixed 30 ms per drawn frame, not by real time, so a slow frame
+      // makes game time lag wall time.
+      elapsedMillis += 30;
+      seconds = elapsedMillis / 1000;
+      // e.g. elapsedMillis 12340 gives 12 seconds and 3 tenths.
+      tenths = (elapsedMillis % 1000) / 100;
       
       // ++bombCount
-      {
-         SuperManCanvas self = instance;
-         // Adds one bomb on even seconds after nextBombIncrease, up to 40, the size passed to
-         // Bombs; nextBombIncrease moves two seconds on so each even second adds at most one.
-         if ((self.seconds > self.nextBombIncrease) && ((self.seconds % 2) == 0)) {
-            if (self.bombCount < 40) {
-               ++self.bombCount;
-               self.bombs.setNumOfAlive(self.bombCount);
-               self.nextBombIncrease += 2;
-            }
+      // Adds one bomb on even seconds after nextBombIncrease, up to 40, the size passed to
+      // Bombs; nextBombIncrease moves two seconds on so each even second adds at most one.
+      if ((seconds > nextBombIncrease) && ((seconds % 2) == 0)) {
+         if (bombCount < 40) {
+            ++bombCount;
+            bombs.setNumOfAlive(bombCount);
+            nextBombIncrease += 2;
          }
       }
       
       // Pads seconds under 10 with a leading zero so the status bar keeps a steady width.
-      if (instance.seconds < 10)
-         timeInfo = "炸弹数：" + instance.bombCount + "  时间：0" + instance.seconds + "." + instance.tenths + "秒";
+      if (seconds < 10)
+         timeInfo = "炸弹数：" + bombCount + "  时间：0" + seconds + "." + tenths + "秒";
       else
-         timeInfo = "炸弹数：" + instance.bombCount + "  时间：" + instance.seconds + "." + instance.tenths + "秒";
-      instance.graphics.setColor(0);
+         timeInfo = "炸弹数：" + bombCount + "  时间：" + seconds + "." + tenths + "秒";
+      graphics.setColor(0);
       // Clears the status bar strip so the previous frame's text does not show through.
-      instance.graphics.fillRect(0, 0, instance.canvasWidth, instance.fontHeight);
-      instance.graphics.setColor(0xffffff);
-      instance.graphics.drawString(timeInfo, instance.canvasWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
+      graphics.fillRect(0, 0, canvasWidth, fontHeight);
+      graphics.setColor(0xffffff);
+      graphics.drawString(timeInfo, canvasWidth / 2, 0, Graphics.HCENTER | Graphics.TOP);
     
       // The start hint is drawn on only one frame, then cleared until setFirstTime sets it again.
       if (showStartHint) {
@@ -408,7 +385,7 @@ public class SuperManCanvas extends GameCanvas implements Runnable {
          showStartHint = false;
       }
       
-      instance.flushGraphics();
+      flushGraphics();
    }
    
    public void displayUpdateRecord() {

@@ -41,8 +41,6 @@ public class SuperManMIDlet extends MIDlet {
 
    
    public void startApp() {
-      SuperManMIDlet instance = this;
-
       RecordStore recordStore = null;
       ByteArrayInputStream byteArrayInputStream = null;
       DataInputStream dataInputStream = null;
@@ -55,8 +53,8 @@ public class SuperManMIDlet extends MIDlet {
          byteArrayInputStream = new ByteArrayInputStream(data);
          dataInputStream = new DataInputStream(byteArrayInputStream);
          // Fields are read in the order saveHighScore writes them: a double, then a UTF string.
-         instance.oldHighScore = dataInputStream.readDouble();
-         instance.playerName = dataInputStream.readUTF();
+         oldHighScore = dataInputStream.readDouble();
+         playerName = dataInputStream.readUTF();
       } catch (Exception e) {
          // many reasons for this exception to be thrown
          // (e.g. no record yet); the default high score record is kept
@@ -175,8 +173,6 @@ public class SuperManMIDlet extends MIDlet {
       oldHighScore = p1;
       playerName = p2;
       
-      SuperManMIDlet instance = this;
-
       RecordStore recordStore = null;
       ByteArrayOutputStream byteArrayOutputStream = null;
       DataOutputStream dataOutputStream = null;
@@ -186,8 +182,8 @@ public class SuperManMIDlet extends MIDlet {
          
          byteArrayOutputStream = new ByteArrayOutputStream();
          dataOutputStream = new DataOutputStream(byteArrayOutputStream);
-         dataOutputStream.writeDouble(instance.oldHighScore);
-         dataOutputStream.writeUTF(instance.playerName);
+         dataOutputStream.writeDouble(oldHighScore);
+         dataOutputStream.writeUTF(playerName);
 
          byte[] data = byteArrayOutputStream.toByteArray();
          // An empty store gets its first record, which becomes record 1; later saves overwrite
