@@ -226,11 +226,11 @@ public class SuperManCanvas extends GameCanvas implements Runnable {
    }
 
    /**
-    * p1 selects sound: 0 closes the players, 1 creates any that are missing; p2 is scaled by 6
-    * before going to setVolumeLevel, e.g. 5 gives 30.
+    * audio selects sound: 0 closes the players, 1 creates any that are missing; volume is scaled
+    * by 6 before going to setVolumeLevel, e.g. 5 gives 30.
     */
-   public void setOptions(int p1, int p2) {
-      soundOption = p1;
+   public void setOptions(int audio, int volume) {
+      soundOption = audio;
       if (soundOption == 0) {
          destroySound();
       } else if (soundOption == 1) {
@@ -239,15 +239,15 @@ public class SuperManCanvas extends GameCanvas implements Runnable {
          if (deadPlayer == null)
             deadPlayer = soundEffects.createPlayer("/dead.mid", 1);
       }
-      p2 = p2 * 6;
+      volume = volume * 6;
       if (bgMusicPlayer != null)
-         soundEffects.setVolumeLevel(bgMusicPlayer, p2);
+         soundEffects.setVolumeLevel(bgMusicPlayer, volume);
       if (deadPlayer != null)
-         soundEffects.setVolumeLevel(deadPlayer, p2);
+         soundEffects.setVolumeLevel(deadPlayer, volume);
    }
 
-   public void setOldHighScore(double p1) {
-      oldHighScore = p1;
+   public void setOldHighScore(double highScore) {
+      oldHighScore = highScore;
    }
    
    /**

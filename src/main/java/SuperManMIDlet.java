@@ -99,9 +99,9 @@ public class SuperManMIDlet extends MIDlet {
    /**
     * Audio starts at volume level 5 until the options form supplies another.
     */
-   public void splashToMenu(int p1) {
-      optionsForm.setAudio(p1);
-      gameCanvas.setOptions(p1, 5);
+   public void splashToMenu(int audio) {
+      optionsForm.setAudio(audio);
+      gameCanvas.setOptions(audio, 5);
       display.setCurrent(menuList);
    }
 
@@ -144,20 +144,20 @@ public class SuperManMIDlet extends MIDlet {
       notifyDestroyed();
    }
 
-   public void gameToMenu(boolean p1) {
-      menuList.setContinueVisible(p1);
+   public void gameToMenu(boolean canContinue) {
+      menuList.setContinueVisible(canContinue);
       display.setCurrent(menuList);
    }
    
-   public void optionsBack(int p1, int p2) {
-      gameCanvas.setOptions(p1, p2);
+   public void optionsBack(int audio, int volume) {
+      gameCanvas.setOptions(audio, volume);
       display.setCurrent(menuList);
    }
 
-   public void showEnterNameForm(double p1, double p2) {
+   public void showEnterNameForm(double oldScore, double newScore) {
       if (enterNameForm == null)
          enterNameForm = new EnterNameForm(this);
-      enterNameForm.setScore(p1, p2);
+      enterNameForm.setScore(oldScore, newScore);
       display.setCurrent(enterNameForm);
    }
    public void enterNameFormBack() {
@@ -169,9 +169,9 @@ public class SuperManMIDlet extends MIDlet {
     * The in-memory score and name change even when the write fails, because the exception is
     * ignored.
     */
-   public void saveHighScore(double p1, String p2) {
-      oldHighScore = p1;
-      playerName = p2;
+   public void saveHighScore(double highScore, String name) {
+      oldHighScore = highScore;
+      playerName = name;
       
       RecordStore recordStore = null;
       ByteArrayOutputStream byteArrayOutputStream = null;
@@ -214,7 +214,7 @@ public class SuperManMIDlet extends MIDlet {
       }
       updateHighScoreForm();
       // Keeps the canvas comparing later scores against the value just saved.
-      gameCanvas.setOldHighScore(p1);
+      gameCanvas.setOldHighScore(highScore);
    }
    
    private void updateHighScoreForm() {
