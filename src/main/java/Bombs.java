@@ -27,14 +27,14 @@ public class Bombs
     /* [][0]-0：未生成，可以重新生成；[][0]-1：已生成，不可重新生成 */
     private int[][] bombData;
 
-    private Random rndmZombies;	//随机数的生成
+    private Random random;	//随机数的生成
 
-    public Bombs(Image imgZombies, int iTransform, int iModifier,
+    public Bombs(Image imgBomb, int iFrameWidth, int iFrameHeight,
                  int iNumBombs)
     {
         // The sprite is shared by every bomb and is repositioned per bomb before each paint or
         // collision test, so bombs hold only numbers in bombData.
-        spr = new Sprite(imgZombies, iTransform, iModifier);
+        spr = new Sprite(imgBomb, iFrameWidth, iFrameHeight);
         this.iNumBombs = iNumBombs;
 
         /* 初始化其他数据 */
@@ -143,14 +143,14 @@ public class Bombs
         }
 
         /* 创建随机数生成器对象 */
-        rndmZombies = new Random();
+        random = new Random();
     }
 
     /* 生成炸弹 */
     private void spawn(int index)
     {
         int startX, startY;
-        int side = rndmZombies.nextInt(4);
+        int side = random.nextInt(4);
         int aimX, aimY; //瞄准点（炸弹发射的目标点）的坐标
         final int FLY_FRAMES = 2; //飞行的帧数
 
@@ -160,8 +160,8 @@ public class Bombs
         int noOfSegments;
 
         /* 获得一个随机的点以进行炸弹生成 */
-        startX = rndmZombies.nextInt(iCanvasWidth - iSpriteWidth + 1);
-        startY = rndmZombies.nextInt(iCanvasHeight - iSpriteHeight + 1 - iCanvasMovedY) +
+        startX = random.nextInt(iCanvasWidth - iSpriteWidth + 1);
+        startY = random.nextInt(iCanvasHeight - iSpriteHeight + 1 - iCanvasMovedY) +
                  iCanvasMovedY;
 
         /* 根据随机的边来生成炸弹 */
@@ -195,7 +195,7 @@ public class Bombs
         aimY = sprAim.getY();
 
         /* 为炸弹随机计算一个飞行帧的编号，应介于FLY_FRAMES和（FLY_FRAMES+1）之间 */
-        noOfSegments = (FLY_FRAMES + rndmZombies.nextInt(2));
+        noOfSegments = (FLY_FRAMES + random.nextInt(2));
 
         /* 计算朝向瞄准点的飞行速度 */
         height = x - aimX;

@@ -16,9 +16,9 @@ public class Plane extends Sprite
     private int iCanvasMovedY;
 
     /* 构造函数 */
-    public Plane(Image imgPlane, int iTransform, int	iModifier)
+    public Plane(Image imgPlane, int iFrameWidth, int iFrameHeight)
     {
-        super(imgPlane, iTransform, iModifier);
+        super(imgPlane, iFrameWidth, iFrameHeight);
 
         /* 设置画布的初始尺寸和飞机的尺寸 */
         iCanvasWidth = 240;
