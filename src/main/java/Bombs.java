@@ -155,8 +155,8 @@ public class Bombs
         final int FLY_FRAMES = 2; //飞行的帧数
 
         /* 用于计算的变量 */
-        int height, width;
-        double hypotenuse, slope;
+        int xOffset, yOffset;
+        double hypotenuse, segmentLength;
         int noOfSegments;
 
         /* 获得一个随机的点以进行炸弹生成 */
@@ -198,23 +198,23 @@ public class Bombs
         noOfSegments = (FLY_FRAMES + random.nextInt(2));
 
         /* 计算朝向瞄准点的飞行速度 */
-        height = x - aimX;
-        width = y - aimY;
-        hypotenuse = Math.sqrt(height * height + width * width);
-        // Example: a distance of 100 over 2 frames gives slope 50, so a 60 by 80 offset yields
-        // velocities of 1 and 1 after truncation.
-        slope = hypotenuse / (double)noOfSegments;
+        xOffset = x - aimX;
+        yOffset = y - aimY;
+        hypotenuse = Math.sqrt(xOffset * xOffset + yOffset * yOffset);
+        // Example: a distance of 100 over 2 frames gives segmentLength 50, so a 60 by 80 offset
+        // yields velocities of 1 and 1 after truncation.
+        segmentLength = hypotenuse / noOfSegments;
         // Truncation can give 0 on an axis; the sign is then set from the offset direction so the
         // bomb heads toward the aim.
-        xVel = Math.abs((int)((double)height / slope));
+        xVel = Math.abs((int)(xOffset / segmentLength));
         // When the offset is zero the divisor is zero and the double results are infinite or NaN
         // before the int cast.
-        if (height >= 0)
+        if (xOffset >= 0)
         {
             xVel = -xVel;
         }
-        yVel = Math.abs((int)((double)width / slope));
-        if (width >= 0)
+        yVel = Math.abs((int)(yOffset / segmentLength));
+        if (yOffset >= 0)
         {
             yVel = -yVel;
         }
