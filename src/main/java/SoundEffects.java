@@ -42,17 +42,17 @@ public class SoundEffects
 
             // The type comes from the text after the first dot, so a path with another dot before
             // the extension falls into the unknown branch.
-            String strName = strFileName.substring(strFileName.indexOf('.') + 1,
+            String strExtension = strFileName.substring(strFileName.indexOf('.') + 1,
                              strFileName.length());
-            if (strName.equals("mid"))	//mid文件
+            if (strExtension.equals("mid"))	//mid文件
             {
                 player = Manager.createPlayer(stream, mediaType[1]);
             }
-            else if (strName.equals("wav"))	//wav文件
+            else if (strExtension.equals("wav"))	//wav文件
             {
                 player = Manager.createPlayer(stream, mediaType[0]);
             }
-            else if (strName.equals("mp3"))	//mp3文件
+            else if (strExtension.equals("mp3"))	//mp3文件
             {
                 player = Manager.createPlayer(stream, mediaType[2]);
             }
